@@ -1,0 +1,38 @@
+package br.skins.exercicios;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Opened from the ads menu item. Shows a video ad as soon as it finishes loading.
+ */
+public class VideoAds extends AppCompatActivity {
+
+    private InterstitialAd InterstitialAd;
+    private static final String ADMOB = "YOUR_VIDEO_AD_UNIT_ID";
+    private static final String TAG = "internal";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        InterstitialAd = new InterstitialAd(this);
+        InterstitialAd.setAdUnitId(ADMOB);
+        InterstitialAd.loadAd(new AdRequest.Builder().build());
+        InterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                if (InterstitialAd.isLoaded()) {
+                    InterstitialAd.show();
+                } else {
+                    Log.d(TAG, "O vídeo não foi carregado.");
+                }
+            }
+        });
+    }
+}

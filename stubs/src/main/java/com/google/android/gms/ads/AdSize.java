@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ads service's AdSize: the one size the app asks for.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}
