@@ -266,16 +266,16 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         tts.speak("Muito bem, você chegou até o nivel 14, faça mais 50 movimentos, Até atingir o próximo nível.", TextToSpeech.QUEUE_FLUSH,null);
                         break;
                     case 239:
-                        tNivel.setText("13");
+                        tNivel.setText("15");
                         tts.speak("Muito bem, você chegou até o nivel 15, faça mais 10 movimentos, Até atingir o próximo nível.", TextToSpeech.QUEUE_FLUSH,null);
                         break;
                     case 249:
-                        tNivel.setText("14");
-                        tts.speak("Muito bem, você chegou até o nivel 13, faça mais 10 movimentos, Até atingir o próximo nível.", TextToSpeech.QUEUE_FLUSH,null);
+                        tNivel.setText("15");
+                        tts.speak("Muito bem, você chegou até o nivel 15, faça mais 10 movimentos, Até atingir o próximo nível.", TextToSpeech.QUEUE_FLUSH,null);
                         break;
                     case 259:
                         tNivel.setText("15");
-                        tts.speak("Muito bem, você chegou até o nivel 13, faça mais 10 movimentos, Até atingir o próximo nível.", TextToSpeech.QUEUE_FLUSH,null);
+                        tts.speak("Muito bem, você chegou até o nivel 15, faça mais 10 movimentos, Até atingir o próximo nível.", TextToSpeech.QUEUE_FLUSH,null);
                         break;
                     case 269:
                         tNivel.setText("16");
