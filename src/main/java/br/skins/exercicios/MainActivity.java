@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     private static final int TIPO_SENSOR = Sensor.TYPE_PROXIMITY;
     //AD
-    private InterstitialAd InterstitialAd;
+    private InterstitialAd interstitialAd;
     private static final String ID_APP = "YOUR_ADMOB_APP_ID"; //Admob de teste:ca-app-pub-3940256099942544~3347511713
     private static final String ADMOB = "YOUR_INTERSTITIAL_AD_UNIT_ID"; //Admob Oficial. Admob de teste:ca-app-pub-3940256099942544/1033173712
     private static final String TEST_ADMOB = "ca-app-pub-3940256099942544/1033173712";
@@ -85,17 +85,17 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         mAdView.loadAd(new AdRequest.Builder().build());
         //Interstitial
-        InterstitialAd = new InterstitialAd(this);
-        InterstitialAd.setAdUnitId(ADMOB);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(ADMOB);
         AdRequest advRequest = new AdRequest.Builder().build();
-        InterstitialAd.loadAd(advRequest);
+        interstitialAd.loadAd(advRequest);
         //listeners
-        InterstitialAd.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The interstitial is shown as soon as it finishes loading.
-                if (InterstitialAd.isLoaded()) {
-                    InterstitialAd.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.d(TAG, "O interstitial não foi carregado.");
                 }

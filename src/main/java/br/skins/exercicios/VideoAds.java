@@ -13,7 +13,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class VideoAds extends AppCompatActivity {
 
-    private InterstitialAd InterstitialAd;
+    private InterstitialAd interstitialAd;
     private static final String ADMOB = "YOUR_VIDEO_AD_UNIT_ID";
     private static final String TAG = "internal";
 
@@ -21,14 +21,14 @@ public class VideoAds extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        InterstitialAd = new InterstitialAd(this);
-        InterstitialAd.setAdUnitId(ADMOB);
-        InterstitialAd.loadAd(new AdRequest.Builder().build());
-        InterstitialAd.setAdListener(new AdListener() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(ADMOB);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                if (InterstitialAd.isLoaded()) {
-                    InterstitialAd.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.d(TAG, "O vídeo não foi carregado.");
                 }
