@@ -359,11 +359,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             // If a read throws, that value and every later one stay null. The dialog then shows
             // the text "null".
             String resultado = null;
-            String canauto = null;
+            String calorias = null;
             String data = null;
             try {
                 resultado = FileUtils.readFile(this, FILENAME, "UTF-8");
-                canauto = FileUtils.readFile(this, FILECALORIAS, "UTF-8");
+                calorias = FileUtils.readFile(this, FILECALORIAS, "UTF-8");
                 data = FileUtils.readFile(this, FILENAMEDATA, "UTF-8");
 
             } catch (IOException e) {
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             builder.setTitle(R.string.resultados);
             // The three values come from separate files, so they match only if they were saved
             // together.
-            builder.setMessage(resultado + " Flexões. " + "\nResultado obtido no dia " + data + "\nEm média " + canauto + " Calorias foram gastas.");
+            builder.setMessage(resultado + " Flexões. " + "\nResultado obtido no dia " + data + "\nEm média " + calorias + " Calorias foram gastas.");
             builder.setPositiveButton("OK",null);
             builder.setIcon(R.drawable.flexao);
             builder.show();
