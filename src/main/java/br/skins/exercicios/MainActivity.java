@@ -104,13 +104,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                AdView adview = (AdView) findViewById(R.id.adView);
+                AdView adview = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adview.loadAd(adRequest);
             }
             @Override
             public void onAdFailedToLoad(int i) {
-                AdView adview = (AdView) findViewById(R.id.adView);
+                AdView adview = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adview.loadAd(adRequest);
             }
@@ -179,13 +179,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // Many proximity sensors report only two values, near (0) or far (maximum range). So each
         // approach produces one event below 1.
         float valor = sensorEvent.values[0];
-        tValor = (TextView) findViewById(R.id.tValor);
-        tNivel = (TextView) findViewById(R.id.tNivel);
+        tValor = findViewById(R.id.tValor);
+        tNivel = findViewById(R.id.tNivel);
         // The count is read back from the screen. The view must always hold integer text, or
         // parseInt throws.
         int flexao = Integer.parseInt(tValor.getText().toString());
         DecimalFormat df = new DecimalFormat("0.00"); //formatar numero
-        tCalorias = (TextView) findViewById(R.id.tCalorias);
+        tCalorias = findViewById(R.id.tCalorias);
         // The calories view must hold text that parses as a decimal.
         Double calorias = Double.parseDouble(tCalorias.getText().toString());
         // Each push-up adds 0.79 calories. For example, 1.58 after two push-ups becomes about 2.37
@@ -319,8 +319,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         String dataHora = String.valueOf(df.format(c.getTime()));
 
         // os campos só são buscados no sensor; busca aqui caso ainda não haja leitura
-        tValor = (TextView) findViewById(R.id.tValor);
-        tCalorias = (TextView) findViewById(R.id.tCalorias);
+        tValor = findViewById(R.id.tValor);
+        tCalorias = findViewById(R.id.tCalorias);
 
         //normalizar valor em String
         DecimalFormat df2 = new DecimalFormat("0.##"); //formatar numero
