@@ -28,7 +28,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -184,7 +183,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // The count is read back from the screen. The view must always hold integer text, or
         // parseInt throws.
         int flexao = Integer.parseInt(tValor.getText().toString());
-        DecimalFormat df = new DecimalFormat("0.00"); //formatar numero
         tCalorias = findViewById(R.id.tCalorias);
         // The calories view must hold text that parses as a decimal.
         Double calorias = Double.parseDouble(tCalorias.getText().toString());
@@ -193,7 +191,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         Double peso = Double.parseDouble("0.79"); //peso médio para uma flexão
         // Only readings under 1 count, so moving away adds nothing.
         if(valor < 1){
-            String texto = df.format(calorias); //formata calorias para duas casas decimais
             tValor.setText(String.valueOf(flexao + 1));
             //calcula entre double, converte para String e depois para flat.
             Double result = Double.parseDouble(String.valueOf((calorias + (peso * 1))));
@@ -316,14 +313,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // The quoted literal inserts ' às ' between the date (day/month/year) and the 24-hour
         // time.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy ' às ' HH:mm:ss");
-        String dataHora = String.valueOf(df.format(c.getTime()));
+        String dataHora = df.format(c.getTime());
 
         // os campos só são buscados no sensor; busca aqui caso ainda não haja leitura
         tValor = findViewById(R.id.tValor);
         tCalorias = findViewById(R.id.tCalorias);
 
         //normalizar valor em String
-        DecimalFormat df2 = new DecimalFormat("0.##"); //formatar numero
         // The count, calories and timestamp each go to their own file, named by the fields above.
         String txt = tValor.getText().toString(); //valor em string
         File f = FileUtils.getFile(this,FILENAME);
